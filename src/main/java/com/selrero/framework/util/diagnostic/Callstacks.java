@@ -1,0 +1,35 @@
+package com.selrero.framework.util.diagnostic;
+
+import com.selrero.framework.util.Strings;
+
+/**
+ * 调用栈工具类
+ */
+public final class Callstacks {
+
+	/**
+	 * 当前线程的调用栈, 只含类名以 included 中某个前缀开头且不以 excluded 中任何前缀开头的帧, 每帧一行
+	 */
+	public static String getCallstack(String[] included, String[] excluded) {
+		StringBuilder callstack = new StringBuilder();
+		for (StackTraceElement frame : Thread.currentThread().getStackTrace()) {
+			String className = frame.getClassName();
+			if (!className.equals(Callstacks.class.getName()) && startsWithAny(className, included) && !startsWithAny(className, excluded)) {
+				callstack.append(frame).append(Strings.LINE_SEPARATOR);
+			}
+		}
+		return callstack.toString();
+	}
+
+	private static boolean startsWithAny(String className, String[] prefixes) {
+		for (String prefix : prefixes) {
+			if (className.startsWith(prefix)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private Callstacks() {
+	}
+}
