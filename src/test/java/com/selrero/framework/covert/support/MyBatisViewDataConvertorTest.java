@@ -1,0 +1,67 @@
+package com.selrero.framework.covert.support;
+
+import static org.junit.Assert.assertEquals;
+
+import com.selrero.framework.dao.FileInfoDAO;
+import com.selrero.framework.dao.TestDatabase;
+import com.selrero.framework.entity.FileInfo;
+import com.selrero.framework.entity.FileInfoExample;
+import com.selrero.framework.exception.ServiceCheckedException;
+import com.selrero.framework.util.dto.list.ListViewFilterAO;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class MyBatisViewDataConvertorTest {
+
+	private final FileInfoDAO files = TestDatabase.open().getMapper(FileInfoDAO.class);
+
+	private final MyBatisViewDataConvertor convertor = new MyBatisViewDataConvertor();
+
+	private List<String> select(ListViewFilterAO filter) throws ServiceCheckedException {
+		List<String> ids = new ArrayList<String>();
+		for (FileInfo file : files.selectByExample(convertor.converCondition(filter, FileInfoExample.class))) {
+			ids.add(file.getId());
+		}
+		return ids;
+	}
+
+	private void insert(String id, String name, String path, long size) {
+		FileInfo file = new FileInfo();
+		file.setId(id);
+		file.setName(name);
+		file.setPath(path);
+		file.setSize(size);
+		files.insert(file);
+	}
+
+	@Test
+	public void filtersSelectTheMatchingRowsInOrder() throws Exception {
+		insert("1", "report.pdf", "/docs", 100);
+		insert("2", "report.txt", "/tmp", 100);
+		insert("3", "notes.txt", "/docs", 40);
+		insert("4", "readme.md", "/docs", 500);
+		insert("5", "notes.pdf", "/docs", 300);
+		insert("6", "notes.md", "/docs", 60);
+		insert("7", "photo.pdf", "/docs", 80);
+		ListViewFilterAO filter = new ListViewFilterAO();
+		filter.setDefaultFilter("[{\"field\":\"id\",\"dbField\":\"id\",\"filterType\":\"IN\",\"value\":[\"1\",\"2\",\"3\",\"4\",\"6\",\"7\"]}]");
+		filter.setFilterCfg("[{\"field\":\"path\",\"dbField\":\"path\",\"filterType\":\"EQUALS\",\"value\":[\"/docs\"]},"
+				+ "{\"field\":\"size\",\"dbField\":\"file_size\",\"filterType\":\"BETWEEN\",\"type\":\"Integer\",\"value\":[\"50\",\"1000\"]},"
+				+ "{\"field\":\"name\",\"dbField\":\"name\",\"filterType\":\"LIKE\",\"value\":[\"e\"]}]");
+		filter.setFilterSearch("[{\"dbField\":\"name\",\"filterType\":\"LIKE\",\"value\":[\"notes\"]},{\"dbField\":\"name\",\"filterType\":\"LIKE\",\"value\":[\"pdf\"]}]");
+		filter.setOrderByClause("file_size");
+		assertEquals("[6, 1]", select(filter).toString());
+
+		assertEquals(7, select(new ListViewFilterAO()).size());
+	}
+
+	@Test(expected = ServiceCheckedException.class)
+	public void malformedFilterIsRefused() throws Exception {
+		ListViewFilterAO filter = new ListViewFilterAO();
+		filter.setFilterCfg("[{\"field\":");
+		convertor.converCondition(filter, FileInfoExample.class);
+	}
+}
