@@ -1,0 +1,1 @@
+${component("news", url, '{"q":1}')}
