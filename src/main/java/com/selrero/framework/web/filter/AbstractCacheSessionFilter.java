@@ -64,6 +64,7 @@ public abstract class AbstractCacheSessionFilter implements Filter,InitialCacheM
 
 	@Override
 	public void init(FilterConfig filterConfig) throws ServletException {
+		initCacheManager();
 		String clusterParam = filterConfig.getInitParameter("cluster");
 		if(clusterParam != null && clusterParam.trim().equalsIgnoreCase("true"))
 			cluster = true;

@@ -12,6 +12,11 @@ public abstract class AbstractClusterHttpSessionListener implements HttpSessionL
 
 	protected SessionCacheManagerInterface cacheManager;
 
+	/** The subclass's initCacheManager sets cacheManager here. */
+	public AbstractClusterHttpSessionListener() {
+		initCacheManager();
+	}
+
 	@Override
 	public void sessionCreated(HttpSessionEvent event) {
 		HttpSession session = event.getSession();
