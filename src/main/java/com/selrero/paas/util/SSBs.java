@@ -237,8 +237,8 @@ public final class SSBs {
             ret.setGeneric(true);
             // Timeout is in milliseconds: 30000 is 30 seconds per call.
             ret.setTimeout(30000);
-            // 避免提供者还没启动好，消费者就启动了的场景
-            ret.setCheck(false);
+            // 没有可用的提供者（例如提供者还没启动好）时 get() 失败，引用配置被移除，下次调用重新创建
+            ret.setCheck(true);
             // "*" lets the reference reach providers in any group.
             ret.setGroup("*");
 
