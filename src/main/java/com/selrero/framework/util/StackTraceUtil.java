@@ -1,7 +1,6 @@
 package com.selrero.framework.util;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
+import org.apache.commons.lang.exception.ExceptionUtils;
 
 /**
  * 异常堆栈工具类
@@ -10,9 +9,7 @@ public final class StackTraceUtil {
 
 	/** 异常堆栈的文本 */
 	public static String getStackTrace(Throwable throwable) {
-		StringWriter writer = new StringWriter();
-		throwable.printStackTrace(new PrintWriter(writer, true));
-		return writer.toString();
+		return ExceptionUtils.getStackTrace(throwable);
 	}
 
 	private StackTraceUtil() {

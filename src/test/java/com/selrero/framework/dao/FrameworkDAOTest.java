@@ -1,5 +1,7 @@
 package com.selrero.framework.dao;
 
+import static com.selrero.framework.dao.TestDatabase.file;
+import static com.selrero.framework.dao.TestDatabase.ids;
 import static org.junit.Assert.assertEquals;
 
 import com.selrero.framework.covert.support.MyBatisViewDataConvertor;
@@ -10,7 +12,6 @@ import com.selrero.framework.entity.FileInfoExample;
 import com.selrero.framework.util.dto.list.ListViewFilterAO;
 
 import java.sql.PreparedStatement;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.ibatis.session.SqlSession;
@@ -20,28 +21,11 @@ public class FrameworkDAOTest {
 
 	private final SqlSession session = TestDatabase.open();
 
-	static FileInfo file(String id, String name, String path, Long size) {
-		FileInfo file = new FileInfo();
-		file.setId(id);
-		file.setName(name);
-		file.setPath(path);
-		file.setSize(size);
-		return file;
-	}
-
 	static FileInfoExample example(String filterCfg, String orderByClause) throws Exception {
 		ListViewFilterAO filter = new ListViewFilterAO();
 		filter.setFilterCfg(filterCfg);
 		filter.setOrderByClause(orderByClause);
 		return new MyBatisViewDataConvertor().converCondition(filter, FileInfoExample.class);
-	}
-
-	static List<String> ids(List<FileInfo> files) {
-		List<String> ids = new ArrayList<String>();
-		for (FileInfo file : files) {
-			ids.add(file.getId());
-		}
-		return ids;
 	}
 
 	@Test

@@ -1,5 +1,9 @@
 package com.selrero.framework.dao;
 
+import com.selrero.framework.entity.FileInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import javax.sql.DataSource;
@@ -29,6 +33,23 @@ public final class TestDatabase {
 			configuration.addMapper(mapper);
 		}
 		return new SqlSessionFactoryBuilder().build(configuration).openSession(true);
+	}
+
+	public static FileInfo file(String id, String name, String path, Long size) {
+		FileInfo file = new FileInfo();
+		file.setId(id);
+		file.setName(name);
+		file.setPath(path);
+		file.setSize(size);
+		return file;
+	}
+
+	public static List<String> ids(List<FileInfo> files) {
+		List<String> ids = new ArrayList<String>();
+		for (FileInfo file : files) {
+			ids.add(file.getId());
+		}
+		return ids;
 	}
 
 	private TestDatabase() {

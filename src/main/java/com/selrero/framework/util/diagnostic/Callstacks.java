@@ -2,6 +2,8 @@ package com.selrero.framework.util.diagnostic;
 
 import com.selrero.framework.util.Strings;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
  * 调用栈工具类
  */
@@ -14,20 +16,11 @@ public final class Callstacks {
 		StringBuilder callstack = new StringBuilder();
 		for (StackTraceElement frame : Thread.currentThread().getStackTrace()) {
 			String className = frame.getClassName();
-			if (!className.equals(Callstacks.class.getName()) && startsWithAny(className, included) && !startsWithAny(className, excluded)) {
+			if (!className.equals(Callstacks.class.getName()) && StringUtils.startsWithAny(className, included) && !StringUtils.startsWithAny(className, excluded)) {
 				callstack.append(frame).append(Strings.LINE_SEPARATOR);
 			}
 		}
 		return callstack.toString();
-	}
-
-	private static boolean startsWithAny(String className, String[] prefixes) {
-		for (String prefix : prefixes) {
-			if (className.startsWith(prefix)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private Callstacks() {

@@ -33,10 +33,7 @@ public class AbstractBaseAOServiceTest {
 	};
 
 	private static FileInfo file(String id, String name) {
-		FileInfo file = new FileInfo();
-		file.setId(id);
-		file.setName(name);
-		return file;
+		return TestDatabase.file(id, name, null, null);
 	}
 
 	private static FileInfoMapper.PagedExample named(String name) throws Exception {

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import com.selrero.framework.dao.FileInfoDAO;
 import com.selrero.framework.dao.TestDatabase;
-import com.selrero.framework.entity.FileInfo;
 import com.selrero.framework.entity.FileInfoExample;
 import com.selrero.framework.exception.ServiceCheckedException;
 import com.selrero.framework.util.dto.list.ListViewFilterAO;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -21,20 +19,11 @@ public class MyBatisViewDataConvertorTest {
 	private final MyBatisViewDataConvertor convertor = new MyBatisViewDataConvertor();
 
 	private List<String> select(ListViewFilterAO filter) throws ServiceCheckedException {
-		List<String> ids = new ArrayList<String>();
-		for (FileInfo file : files.selectByExample(convertor.converCondition(filter, FileInfoExample.class))) {
-			ids.add(file.getId());
-		}
-		return ids;
+		return TestDatabase.ids(files.selectByExample(convertor.converCondition(filter, FileInfoExample.class)));
 	}
 
 	private void insert(String id, String name, String path, long size) {
-		FileInfo file = new FileInfo();
-		file.setId(id);
-		file.setName(name);
-		file.setPath(path);
-		file.setSize(size);
-		files.insert(file);
+		files.insert(TestDatabase.file(id, name, path, size));
 	}
 
 	@Test
