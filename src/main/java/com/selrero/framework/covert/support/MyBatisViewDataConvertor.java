@@ -32,7 +32,7 @@ public class MyBatisViewDataConvertor implements IViewDataConvertor {
 
 		String filter = (filterAO.getDefaultFilter() == null ? "" : filterAO.getDefaultFilter());
 		filter += (filterAO.getFilterCfg() == null ? "" : filterAO.getFilterCfg());
-		if (Strings.isEmpty(filter) && Strings.isEmpty(filterAO.getFilterSearch())) {
+		if (Strings.isEmpty(filter) && Strings.isEmpty(filterAO.getFilterSearch()) && Strings.isEmpty(filterAO.getOrderByClause())) {
 			try {
 				return clazz.newInstance();
 			}catch (Exception e) {
@@ -168,7 +168,7 @@ public class MyBatisViewDataConvertor implements IViewDataConvertor {
 				for (int i = 0; i < values.length; i++) {
 					datas[i] = Long.parseLong(values[i].toString());
 				}
-				System.arraycopy(datas, 0, args, 1, condition.getValue().length);
+				condition.setValue(datas);
 			}
 			if ("Integer".equals(condition.getType())) {
 				Object[] values = condition.getValue();
@@ -176,7 +176,7 @@ public class MyBatisViewDataConvertor implements IViewDataConvertor {
 				for (int i = 0; i < values.length; i++) {
 					datas[i] = Integer.parseInt(values[i].toString());
 				}
-				System.arraycopy(datas, 0, args, 1, condition.getValue().length);
+				condition.setValue(datas);
 			}
 			if ("Date".equals(condition.getType())) {
 				Object[] values = condition.getValue();

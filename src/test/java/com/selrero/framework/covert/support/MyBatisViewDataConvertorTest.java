@@ -8,6 +8,7 @@ import com.selrero.framework.entity.FileInfoExample;
 import com.selrero.framework.exception.ServiceCheckedException;
 import com.selrero.framework.util.dto.list.ListViewFilterAO;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -45,6 +46,19 @@ public class MyBatisViewDataConvertorTest {
 		assertEquals("[6, 1]", select(filter).toString());
 
 		assertEquals(7, select(new ListViewFilterAO()).size());
+		ListViewFilterAO unfiltered = new ListViewFilterAO();
+		unfiltered.setOrderByClause("id desc");
+		assertEquals("[7, 6, 5, 4, 3, 2, 1]", select(unfiltered).toString());
+	}
+
+	@Test
+	public void integerFiltersPassNumbers() throws Exception {
+		ListViewFilterAO filter = new ListViewFilterAO();
+		filter.setFilterCfg("[{\"field\":\"size\",\"dbField\":\"file_size\",\"filterType\":\"BETWEEN\",\"type\":\"Integer\",\"value\":[\"50\",\"1000\"]},"
+				+ "{\"field\":\"size\",\"dbField\":\"file_size\",\"filterType\":\"IN\",\"type\":\"Integer\",\"value\":[\"40\",\"60\",\"80\"]}]");
+		List<FileInfoExample.Criterion> criteria = convertor.converCondition(filter, FileInfoExample.class).getOredCriteria().get(0).getCriteria();
+		assertEquals(Arrays.asList(50, 1000), Arrays.asList(criteria.get(0).getValue(), criteria.get(0).getSecondValue()));
+		assertEquals(Arrays.asList(40, 60, 80), criteria.get(1).getValue());
 	}
 
 	@Test(expected = ServiceCheckedException.class)
