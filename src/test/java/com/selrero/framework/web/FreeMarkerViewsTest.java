@@ -73,7 +73,7 @@ public class FreeMarkerViewsTest {
 	public void deviceVariantOfTheViewRenders() throws Exception {
 		assertEquals("phone", render(get("/page").header("User-Agent", "Mozilla/5.0 (Linux) postRequest Mobile Phone Browser")));
 		assertEquals("ie9", render(get("/page").header("User-Agent", "Mozilla/5.0 (compatible; MSIE 9.0; Windows NT 6.1; Trident/5.0)")));
-		assertEquals("default", render(get("/page").header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0 Safari/537.36")));
+		assertEquals("other", render(get("/page").header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0 Safari/537.36")));
 		assertEquals("default", render(get("/page")));
 	}
 

@@ -32,8 +32,8 @@ public abstract class AbstractMVCViewMatch  implements IMVCViewMatch {
 	private static final String OTHER = "/other";
 	
 	/**
-	 * Desktop browsers missing from this map yield a null path, so no rewritten name is built for
-	 * them.
+	 * A desktop browser without an entry of its own takes its group's entry; with neither, the path
+	 * is null, so no rewritten name is built for it.
 	 */
 	private static Map<Browser, String> map = new HashMap<Browser, String>();
 	
@@ -161,7 +161,7 @@ public abstract class AbstractMVCViewMatch  implements IMVCViewMatch {
 			}
 		}
 		if (BrowserType.WEB_BROWSER.equals(userAgent.getBrowser().getBrowserType())) {
-			return map.get(userAgent.getBrowser());
+			return map.containsKey(userAgent.getBrowser()) ? map.get(userAgent.getBrowser()) : map.get(userAgent.getBrowser().getGroup());
 		}
 		return null;
 	}
