@@ -10,6 +10,14 @@ public final class SQLUtils {
 		return "'" + value.replace("'", "''") + "'";
 	}
 
+	/** 列名只能由字母、数字、下划线和点组成, 否则抛出 IllegalArgumentException, 以免列名改写 SQL */
+	public static String sqlColumn(String column) {
+		if (column == null || !column.matches("[A-Za-z_][A-Za-z0-9_.]*")) {
+			throw new IllegalArgumentException("非法的列名 [" + column + "]");
+		}
+		return column;
+	}
+
 	private SQLUtils() {
 	}
 }

@@ -243,9 +243,10 @@ public final class SSBs {
             ret.setGroup("*");
 
             // Only the configuration is cached; the proxy is obtained later in getGenericService.
-            referenceConfigs.put(serviceName, ret);
+            // A config that another thread cached first is kept and returned instead.
+            final ReferenceConfig<GenericService> cached = referenceConfigs.putIfAbsent(serviceName, ret);
 
-            return ret;
+            return null == cached ? ret : cached;
         } catch (final Exception e) {
             // Any exception while building drops the cached entry and returns null.
             LOGGER.error(e, "获取引用配置异常");

@@ -7,12 +7,18 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import com.selrero.framework.freemarker.ComponentFunc;
 import com.selrero.framework.web.resolver.CustomizeMultiViewResolver;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import javax.servlet.http.Cookie;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.junit.After;
 import org.junit.Test;
@@ -75,6 +81,23 @@ public class FreeMarkerViewsTest {
 		assertEquals("ie9", render(get("/page").header("User-Agent", "Mozilla/5.0 (compatible; MSIE 9.0; Windows NT 6.1; Trident/5.0)")));
 		assertEquals("other", render(get("/page").header("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0 Safari/537.36")));
 		assertEquals("default", render(get("/page")));
+	}
+
+	@Test
+	public void matchersAreFoundInAClassFolderWithASpaceInItsName() throws Exception {
+		File folder = new File("target/view folder");
+		String matcher = "com/selrero/framework/web/resolver/MVCViewMatch.class";
+		FileUtils.copyURLToFile(getClass().getResource("/" + matcher), new File(folder, matcher));
+		Field matchers = CustomizeMultiViewResolver.class.getDeclaredField("MVCViewMatchs");
+		matchers.setAccessible(true);
+		((List<?>) matchers.get(null)).clear();
+		ClassLoader loader = Thread.currentThread().getContextClassLoader();
+		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { folder.toURI().toURL() }, null));
+		try {
+			assertEquals("ie9", render(get("/page").header("User-Agent", "Mozilla/5.0 (compatible; MSIE 9.0; Windows NT 6.1; Trident/5.0)")));
+		} finally {
+			Thread.currentThread().setContextClassLoader(loader);
+		}
 	}
 
 	@Test

@@ -39,7 +39,8 @@ public class AOConvertFactory implements ConverterFactory<String, AOConvertObjec
 			if (source == null)
 				return null;
 
-			String dic = null;
+			// If the encoding name or an escape is invalid, the raw string is used.
+			String dic = source;
 
 			try {
 				dic = URLDecoder.decode(source, encoding);

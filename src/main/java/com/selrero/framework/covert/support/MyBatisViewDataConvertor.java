@@ -9,6 +9,7 @@ import com.selrero.framework.util.Strings;
 import com.selrero.framework.util.dto.list.FilterCondition;
 import com.selrero.framework.util.dto.list.ListViewFilterAO;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -90,16 +91,16 @@ public class MyBatisViewDataConvertor implements IViewDataConvertor {
 			FilterCondition condition = orConditionList.get(i);
 
 			if (condition.getValue().length > 0 && StringUtils.isNotBlank((String) condition.getValue()[0])) {
-				conditionString.append(condition.getDbField());
+				if (moreThanOneCondition) {
+					conditionString.append(" or ");
+				}
+				conditionString.append(SQLUtils.sqlColumn(condition.getDbField()));
 
 				switch (condition.getFilterType()) {
 				case LIKE:
 					conditionString.append(" like ");
 					conditionString.append(SQLUtils.sqlValue(new StringBuilder("%").append(condition.getValue()[0]).append("%").toString()));
 					moreThanOneCondition = true;
-					if (i < orConditionList.size() - 1) {
-						conditionString.append(" or ");
-					}
 					break;
 				default:
 					throw new ServiceUncheckedException("搜索条件暂时只支持LIKE搜索类型");
@@ -119,7 +120,7 @@ public class MyBatisViewDataConvertor implements IViewDataConvertor {
 		if (condition != null) {
 			if (StringUtils.isNotEmpty(condition.getDbField()) && StringUtils.isNotEmpty(condition.getField()) && condition.getFilterType() != null && ArrayUtils.isNotEmpty(condition.getValue())) {
 
-				conditionString.append(condition.getDbField());
+				conditionString.append(SQLUtils.sqlColumn(condition.getDbField()));
 
 				switch (condition.getFilterType()) {
 				case LIKE:
@@ -149,11 +150,8 @@ public class MyBatisViewDataConvertor implements IViewDataConvertor {
 			}
 			Class<?>[] paramType = PARAMTYPE3ARGS;
 			if (condition.getFilterType() != null) {
-				String dataType = condition.getType() == null ? "string" : condition.getType();
-				if (dataType.equalsIgnoreCase(condition.getType())) {
-					if (FilterCondition.FilterType.BETWEEN == condition.getFilterType() || FilterCondition.FilterType.NOT_BETWEEN == condition.getFilterType()) {
-						paramType = PARAMTYPE4ARGS;
-					}
+				if (FilterCondition.FilterType.BETWEEN == condition.getFilterType() || FilterCondition.FilterType.NOT_BETWEEN == condition.getFilterType()) {
+					paramType = PARAMTYPE4ARGS;
 				}
 			}
 			Object[] args = null;
@@ -166,7 +164,7 @@ public class MyBatisViewDataConvertor implements IViewDataConvertor {
 				Object[] values = condition.getValue();
 				Object[] datas = new Object[values.length];
 				for (int i = 0; i < values.length; i++) {
-					datas[i] = Long.parseLong(values[i].toString());
+					datas[i] = new BigDecimal(values[i].toString());
 				}
 				condition.setValue(datas);
 			}

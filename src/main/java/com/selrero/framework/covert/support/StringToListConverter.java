@@ -65,7 +65,8 @@ public class StringToListConverter implements ConditionalGenericConverter {
 	}
 	
 	/**
-	 * Created on the first parse call and shared by every instance.
+	 * Created on the first parse call and shared by every instance; parse is synchronized, so only
+	 * one engine and one compiled script are made, and one parse runs at a time.
 	 */
 	private static ScriptEngine engine = null;
 	private static CompiledScript tranJs = null;
@@ -74,7 +75,7 @@ public class StringToListConverter implements ConditionalGenericConverter {
 	 * Passes source, list and map to Convert.js as bindings. Callers give either a list or a map
 	 * and null for the other; convert reads its results back from the list.
 	 */
-	public static void parse(String source,List<String> list ,Map<String,String> map) {
+	public static synchronized void parse(String source,List<String> list ,Map<String,String> map) {
 		
 		try {
 			if(engine == null){

@@ -14,6 +14,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.io.FileUtils;
 import org.codehaus.jackson.map.ObjectMapper;
 
 /**
@@ -36,14 +37,14 @@ public class SimpleAppIntegrationDataService implements IAppIntegrationDataServi
 	public List<ServiceResult<AppIntegrationData>> getAppIntegrationDatas() {
 		List<ServiceResult<AppIntegrationData>> rsList = new ArrayList<ServiceResult<AppIntegrationData>>();
 		ServiceResult<AppIntegrationData> rs = new ServiceResult<AppIntegrationData>();
-		// The file is looked up at the classpath root. new File(url.getFile()) needs it as a plain
-		// file on disk, not inside a jar, or exists() is false.
+		// The file is looked up at the classpath root. FileUtils.toFile(url) needs it as a plain
+		// file on disk, not inside a jar, or it gives null.
 		URL url = this.getClass().getResource("/"+INTEGRATION_CONF_FILE_NAME);
 		// Callers see every failure only as an empty list, because the result marked unsuccessful
 		// is not added to it.
 		if(url!=null){
-			File confFile = new File(url.getFile());
-			if(confFile.exists()){
+			File confFile = FileUtils.toFile(url);
+			if(confFile != null && confFile.exists()){
 				try {
 					ObjectMapper mapper = new ObjectMapper();
 					AppIntegrationData integrationData = mapper.readValue(confFile, AppIntegrationData.class);
@@ -84,8 +85,8 @@ public class SimpleAppIntegrationDataService implements IAppIntegrationDataServi
 		ServiceResult<AppDataConfigData> rs = new ServiceResult<AppDataConfigData>();
 		URL url = this.getClass().getResource("/"+APPDATA_CONF_FILE_NAME);
 		if(url!=null){
-			File confFile = new File(url.getFile());
-			if(confFile.exists()){
+			File confFile = FileUtils.toFile(url);
+			if(confFile != null && confFile.exists()){
 				try {
 					ObjectMapper mapper = new ObjectMapper();
 					// Same lookup as getAppIntegrationDatas, but without the navigate merge.

@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang.reflect.FieldUtils;
 import org.codehaus.jackson.annotate.JsonAnyGetter;
 import org.codehaus.jackson.annotate.JsonAnySetter;
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
@@ -126,8 +127,8 @@ public class BaseTree  {
 	}
 
 	/**
-	 * Removes and converts the first element whose parent id is null or empty; returns this tree
-	 * itself when there is none.
+	 * Removes and converts the first element whose parent id is null or empty; returns null when
+	 * there is none.
 	 */
 	protected BaseTree createRoot(Collection<Object> alist, String parentField, TreeNodeConvertor creator) {
 		Iterator<Object> it = alist.iterator();
@@ -139,7 +140,7 @@ public class BaseTree  {
 				return createNode(obj,creator);
 			}
 		}
-		return this;
+		return null;
 	}
 	
 	protected BaseTree createNode(Object src,TreeNodeConvertor creator){
@@ -147,14 +148,16 @@ public class BaseTree  {
 	}
 	
 	/**
-	 * Looks only at fields declared on the element's own class, not inherited ones; reflection
-	 * failures return null.
+	 * Looks at the fields of the element's class and its superclasses; a null value or a reflection
+	 * failure returns null.
 	 */
 	private String findId(Object obj,String idFd){
 		try {
-			Field fd = obj.getClass().getDeclaredField(idFd);
-			fd.setAccessible(true);
-			return fd.getType().equals(String.class) ? (String)fd.get(obj) : fd.get(obj).toString();
+			Field fd = FieldUtils.getField(obj.getClass(), idFd, true);
+			if(fd == null)
+				throw new NoSuchFieldException(idFd);
+			Object value = fd.get(obj);
+			return value == null ? null : fd.getType().equals(String.class) ? (String)value : value.toString();
 		} catch (SecurityException e) {
 			e.printStackTrace();
 			return null;
@@ -179,12 +182,13 @@ public class BaseTree  {
 	
 	public List<BaseTree> getForestfromList(Collection<Object> alist,String parentField,TreeNodeConvertor creator) {
 		List<BaseTree> list = new ArrayList<BaseTree>();
-		// Each pass removes one root and its descendants from alist, so the loop runs until alist
-		// is empty.
+		// Each pass removes one root and its descendants from alist; elements whose parent is not
+		// in alist are left in it once no root remains.
 		while(alist.size() > 0){
 			BaseTree bt = fromList(alist,parentField,creator);
-			if(bt != null)
-				list.add(bt);
+			if(bt == null)
+				break;
+			list.add(bt);
 		}
 		return list;
 	}

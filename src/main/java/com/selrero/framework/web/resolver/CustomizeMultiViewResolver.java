@@ -28,8 +28,11 @@ public class CustomizeMultiViewResolver extends FreeMarkerViewResolver {
 
 	@Override
 	public View resolveViewName(String viewName, Locale locale) throws Exception {
-        if(CollectionUtils.isEmpty(MVCViewMatchs)) {
-            this.init();
+        // Only one request scans at a time, so the shared list is filled once and read only after.
+        synchronized (MVCViewMatchs) {
+            if(CollectionUtils.isEmpty(MVCViewMatchs)) {
+                this.init();
+            }
         }
         
         // Each matcher that recognizes the name rewrites it; later matchers see the already
@@ -62,8 +65,8 @@ public class CustomizeMultiViewResolver extends FreeMarkerViewResolver {
 	private void init() throws Exception {
 		// Classpath root of the context class loader; only files named exactly MVCViewMatch.class
 		// under com/selrero are picked up.
-		String path = Thread.currentThread().getContextClassLoader().getResource("").getPath();
-		path = path.concat("com").concat(File.separator).concat("selrero");
+		String path = FileUtils.toFile(Thread.currentThread().getContextClassLoader().getResource("")).getPath();
+		path = path.concat(File.separator).concat("com").concat(File.separator).concat("selrero");
 		Collection<File> properties = FileUtils.listFiles(new File(path), new String[] { "class" }, true);
 		
 		List<String> names = new ArrayList<String>();

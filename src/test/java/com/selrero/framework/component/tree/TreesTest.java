@@ -24,6 +24,16 @@ public class TreesTest {
 		}
 	}
 
+	static class NumberedRow {
+		private final Long no;
+		private final Long parentNo;
+
+		NumberedRow(Long no, Long parentNo) {
+			this.no = no;
+			this.parentNo = parentNo;
+		}
+	}
+
 	static class RowConvertor extends AbstractTreeNodeConvertor<Row> {
 		public TreeComponentDTO fromObject(Row src) {
 			TreeComponentDTO node = new TreeComponentDTO();
@@ -77,5 +87,17 @@ public class TreesTest {
 		assertEquals("[{\"id\":\"1\",\"expanded\":false,\"children\":[{\"id\":\"2\",\"expanded\":false,\"children\":[{\"id\":\"3\",\"expanded\":false}]},"
 				+ "{\"id\":\"4\",\"expanded\":false}]},{\"id\":\"5\",\"expanded\":false,\"children\":[{\"id\":\"6\",\"expanded\":false}]}]",
 				new ObjectMapper().writeValueAsString(forest));
+	}
+
+	@Test(timeout = 10000)
+	public void baseTreeTakesANullNumberAsRootAndStopsAtOrphans() {
+		List<Object> rows = new ArrayList<Object>(Arrays.asList(new NumberedRow(1L, null), new NumberedRow(2L, 1L), new NumberedRow(3L, 9L)));
+		List<BaseTree> forest = new BaseTree().getForestfromList(rows, "parentNo", src -> {
+			BaseTree node = new BaseTree();
+			node.setId(String.valueOf(((NumberedRow) src).no));
+			return node;
+		});
+		assertEquals(1, forest.size());
+		assertEquals("2", forest.get(0).getChildren().get(0).getId());
 	}
 }

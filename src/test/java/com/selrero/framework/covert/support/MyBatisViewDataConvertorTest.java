@@ -1,6 +1,7 @@
 package com.selrero.framework.covert.support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.selrero.framework.dao.FileInfoDAO;
 import com.selrero.framework.dao.TestDatabase;
@@ -59,6 +60,34 @@ public class MyBatisViewDataConvertorTest {
 		List<FileInfoExample.Criterion> criteria = convertor.converCondition(filter, FileInfoExample.class).getOredCriteria().get(0).getCriteria();
 		assertEquals(Arrays.asList(50, 1000), Arrays.asList(criteria.get(0).getValue(), criteria.get(0).getSecondValue()));
 		assertEquals(Arrays.asList(40, 60, 80), criteria.get(1).getValue());
+	}
+
+	@Test
+	public void untypedBetweenFractionalDecimalsAndABlankLastSearchValue() throws Exception {
+		insert("1", "notes.txt", "/docs", 40);
+		insert("2", "report.txt", "/docs", 40);
+		insert("3", "notes.txt", "/docs", 60);
+		insert("4", "notes.md", "/docs", 40);
+		ListViewFilterAO filter = new ListViewFilterAO();
+		filter.setFilterCfg("[{\"field\":\"name\",\"dbField\":\"name\",\"filterType\":\"BETWEEN\",\"value\":[\"a\",\"o\"]},"
+				+ "{\"field\":\"size\",\"dbField\":\"file_size\",\"filterType\":\"BETWEEN\",\"type\":\"Decimal\",\"value\":[\"39.5\",\"40.5\"]}]");
+		filter.setFilterSearch("[{\"dbField\":\"name\",\"filterType\":\"LIKE\",\"value\":[\"txt\"]},{\"dbField\":\"name\",\"filterType\":\"LIKE\",\"value\":[\"\"]}]");
+		assertEquals("[1]", select(filter).toString());
+	}
+
+	@Test
+	public void columnsThatAreNotPlainNamesAreRefused() {
+		ListViewFilterAO condition = new ListViewFilterAO();
+		condition.setFilterCfg("[{\"field\":\"name\",\"dbField\":\"1=1 or name\",\"filterType\":\"LIKE\",\"value\":[\"x\"]}]");
+		ListViewFilterAO search = new ListViewFilterAO();
+		search.setFilterSearch("[{\"dbField\":\"1=1 or name\",\"filterType\":\"LIKE\",\"value\":[\"x\"]}]");
+		for (ListViewFilterAO filter : Arrays.asList(condition, search)) {
+			try {
+				select(filter);
+				fail(filter.getFilterCfg() + filter.getFilterSearch());
+			} catch (ServiceCheckedException expected) {
+			}
+		}
 	}
 
 	@Test(expected = ServiceCheckedException.class)

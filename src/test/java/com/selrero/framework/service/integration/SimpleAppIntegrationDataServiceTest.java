@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.selrero.framework.util.dto.integration.ui.NavigateData;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -44,6 +46,22 @@ public class SimpleAppIntegrationDataServiceTest {
 		} finally {
 			FileUtils.writeStringToFile(integration, integrationText, "UTF-8");
 			FileUtils.writeStringToFile(appdata, appdataText, "UTF-8");
+		}
+	}
+
+	@Test
+	public void confFilesInAFolderWithASpaceInItsName() throws Exception {
+		File folder = new File("target/conf folder");
+		FileUtils.copyURLToFile(getClass().getResource("/integration.conf"), new File(folder, "integration.conf"));
+		FileUtils.copyURLToFile(getClass().getResource("/appdata.conf"), new File(folder, "appdata.conf"));
+		List<URL> urls = new ArrayList<URL>(Collections.singletonList(folder.toURI().toURL()));
+		for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+			urls.add(new File(entry).toURI().toURL());
+		}
+		try (URLClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getSystemClassLoader().getParent())) {
+			Object other = loader.loadClass(SimpleAppIntegrationDataService.class.getName()).newInstance();
+			assertEquals(1, ((List<?>) other.getClass().getMethod("getAppIntegrationDatas").invoke(other)).size());
+			assertEquals(1, ((List<?>) other.getClass().getMethod("getAppDataConfigDatas").invoke(other)).size());
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.selrero.framework.util.dto.integration;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -123,7 +124,7 @@ public class AppDataConfigData implements Serializable {
       b.append(this.bizDataType);
       b.append("|");
       b.append("fieldMapping[");
-      b.append(this.fieldMapping.toString());
+      b.append(this.fieldMapping);
       b.append("]");
       return b.toString();
     }
@@ -183,7 +184,7 @@ public class AppDataConfigData implements Serializable {
     b.append("|");
     b.append(this.appName);
     b.append("[");
-    for (Mapping m : mappings) {
+    for (Mapping m : mappings == null ? Collections.<Mapping>emptyList() : mappings) {
       b.append(m.bizDataType);
       b.append("|");
       b.append(m.bizDataTymaName);
