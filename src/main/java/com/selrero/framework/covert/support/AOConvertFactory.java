@@ -30,8 +30,8 @@ public class AOConvertFactory implements ConverterFactory<String, AOConvertObjec
 	private class AOConvert<K extends AOConvertObject> implements Converter<String, K> {
 		private Class<K> target;
 
-		public AOConvert(Class<K> tag) {
-			this.target = tag;
+		public AOConvert(Class<K> target) {
+			this.target = target;
 		}
 
 		@Override
@@ -40,10 +40,10 @@ public class AOConvertFactory implements ConverterFactory<String, AOConvertObjec
 				return null;
 
 			// If the encoding name or an escape is invalid, the raw string is used.
-			String dic = source;
+			String decoded = source;
 
 			try {
-				dic = URLDecoder.decode(source, encoding);
+				decoded = URLDecoder.decode(source, encoding);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -54,7 +54,7 @@ public class AOConvertFactory implements ConverterFactory<String, AOConvertObjec
 
 				/** ---- 开始填装 ---- **/
 				Map<String, String> data = new HashMap<String, String>();
-				StringToListConverter.parse("(" + dic + ")", null, data);
+				StringToListConverter.parse("(" + decoded + ")", null, data);
 
 				for (Map.Entry<String, String> entry : data.entrySet()) {
 					String key = entry.getKey().trim();

@@ -52,8 +52,8 @@ public abstract class AbstractCacheSessionFilter implements Filter,InitialCacheM
 	}
 	
 	private void copyHttpSession(HttpSession session,SessionMap sessionMap){
-		Set<Map.Entry<String, Serializable>> entrys = sessionMap.entrySet();
-		for(Map.Entry<String,Serializable> entry : entrys){
+		Set<Map.Entry<String, Serializable>> entries = sessionMap.entrySet();
+		for(Map.Entry<String,Serializable> entry : entries){
 			session.setAttribute(entry.getKey(), entry.getValue());
 		}
 		// Records this session's creation time so later requests on the same session skip the

@@ -100,7 +100,7 @@ public abstract class AbstractMVCViewMatch  implements IMVCViewMatch {
 
 	/**
 	 * Replaces the segment between the fourth and fifth slash with the device path. Example:
-	 * "/a/b/c/d/e" splits into 6 parts, prix is "/a/b/c", suffix is "/e", and a phone browser
+	 * "/a/b/c/d/e" splits into 6 parts, prefix is "/a/b/c", suffix is "/e", and a phone browser
 	 * gives "/a/b/c/browser/phone/e". Names with fewer than 6 parts are returned unchanged.
 	 */
 	private String getViewName(HttpServletRequest request, String defaultViewName) {
@@ -108,14 +108,14 @@ public abstract class AbstractMVCViewMatch  implements IMVCViewMatch {
 		if(parts.length < 6){
 			return defaultViewName;
 		}
-		int prixpoint = getAtPoint(defaultViewName, "/", 3);
-		String prix = defaultViewName.substring(0, prixpoint);
+		int prefixpoint = getAtPoint(defaultViewName, "/", 3);
+		String prefix = defaultViewName.substring(0, prefixpoint);
 		int suffixpoint = getAtPoint(defaultViewName, "/", 4);
 		String suffix = defaultViewName.substring(suffixpoint);
 		String viewTemp = null;
 		String path = getPath(request);
 		if(null != path){
-			viewTemp = prix + path + suffix;
+			viewTemp = prefix + path + suffix;
 		}
 		// The rewritten name is used only if the subclass reports it exists; otherwise the default
 		// name applies.

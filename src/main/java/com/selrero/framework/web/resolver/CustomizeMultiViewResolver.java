@@ -20,7 +20,7 @@ public class CustomizeMultiViewResolver extends FreeMarkerViewResolver {
 	@Resource
 	HttpServletRequest request;
 	private String mvcViewMatchClass;
-	private final static String _FLAGE = "com" + File.separator + "selrero" + File.separator;
+	private final static String BASE_PACKAGE_PATH = "com" + File.separator + "selrero" + File.separator;
 	/**
 	 * Static, so matchers found by one resolver instance are shared by all instances.
 	 */
@@ -76,8 +76,8 @@ public class CustomizeMultiViewResolver extends FreeMarkerViewResolver {
 				// Cuts at the last com/selrero/ segment to form the class name, e.g.
 				// ".../classes/com/selrero/web/MVCViewMatch.class" gives
 				// "com.selrero.web.MVCViewMatch".
-				String temp = classp.substring(classp.lastIndexOf(_FLAGE));
-				names.add(temp.replace(".class", "").replace(File.separator, "."));
+				String relativePath = classp.substring(classp.lastIndexOf(BASE_PACKAGE_PATH));
+				names.add(relativePath.replace(".class", "").replace(File.separator, "."));
 			}
 		}
 		if (!CollectionUtils.isEmpty(names)) {

@@ -11,11 +11,11 @@ public class  StringView extends AbstractView{
 
 	private String html;
 
-	private String encoding = DEFAULT_CAHRSET;
+	private String encoding = DEFAULT_CHARSET;
 
 	private static final String CONTENT_TYPE="text/html";
 
-	private static final String DEFAULT_CAHRSET="UTF-8";
+	private static final String DEFAULT_CHARSET="UTF-8";
 
 	public StringView(String html) {
 		this.html = html;

@@ -93,14 +93,14 @@ public final class ListPageInfoDTO extends AbstractBaseDTO
    */
   public static ListPageInfoDTO fromPage(Page page) {
     // A null page gives a null result, so callers must check before use.
-    ListPageInfoDTO piu = null;
+    ListPageInfoDTO pageInfo = null;
     if (page != null) {
-      piu = new ListPageInfoDTO();
+      pageInfo = new ListPageInfoDTO();
       // Values are copied once at call time. Later changes to page are not reflected.
-      piu.setPageCount(page.getPageCount());
-      piu.setPageNo(page.getPageNo());
-      piu.setTotalRecords(page.getTotalRecords());
+      pageInfo.setPageCount(page.getPageCount());
+      pageInfo.setPageNo(page.getPageNo());
+      pageInfo.setTotalRecords(page.getTotalRecords());
     }
-    return piu;
+    return pageInfo;
   }
 }
