@@ -86,8 +86,8 @@ public final class SSBs {
             // because of the break below.
             final Map<URL, Map<String, List<URL>>> notified = abstractRegistry.getNotified();
             for (final Map.Entry<URL, Map<String, List<URL>>> entry : notified.entrySet()) {
-                final String url = entry.getKey().getParameter("interface", "");
-                if (!serviceName.equals(url)) {
+                final String interfaceName = entry.getKey().getParameter("interface", "");
+                if (!serviceName.equals(interfaceName)) {
                     continue;
                 }
                 if (LOGGER.isDebugEnabled()) {

@@ -90,8 +90,8 @@ public class SimpleAppIntegrationDataService implements IAppIntegrationDataServi
 				try {
 					ObjectMapper mapper = new ObjectMapper();
 					// Same lookup as getAppIntegrationDatas, but without the navigate merge.
-					AppDataConfigData integrationData = mapper.readValue(confFile, AppDataConfigData.class);
-					rs.setData(integrationData);
+					AppDataConfigData appDataConfigData = mapper.readValue(confFile, AppDataConfigData.class);
+					rs.setData(appDataConfigData);
 					rsList.add(rs);
 					return rsList;
 				} catch (IOException e) {

@@ -67,10 +67,10 @@ public class CustomizeMultiViewResolver extends FreeMarkerViewResolver {
 		// under com/selrero are picked up.
 		String path = FileUtils.toFile(Thread.currentThread().getContextClassLoader().getResource("")).getPath();
 		path = path.concat(File.separator).concat("com").concat(File.separator).concat("selrero");
-		Collection<File> properties = FileUtils.listFiles(new File(path), new String[] { "class" }, true);
+		Collection<File> classFiles = FileUtils.listFiles(new File(path), new String[] { "class" }, true);
 		
 		List<String> names = new ArrayList<String>();
-		for (File ft : properties) {
+		for (File ft : classFiles) {
 			if (ft.getName().equals("MVCViewMatch.class")) {
 				String classp = ft.getAbsolutePath();
 				// Cuts at the last com/selrero/ segment to form the class name, e.g.
