@@ -48,8 +48,7 @@ public abstract class AbstractBaseAOService<EntityAO, EntityCriteria> extends Ab
 	@Override
 	@Transactional(rollbackFor = Exception.class)
 	public ServiceResult<Boolean> update(EntityAO entityAO) {
-		int result = -1;
-		result = getGeneratedMapper().updateByPrimaryKey(entityAO);
+		int result = getGeneratedMapper().updateByPrimaryKey(entityAO);
 		if (result > 0) {
 			return new ServiceResult<Boolean>(true);
 		} else {
@@ -143,19 +142,14 @@ public abstract class AbstractBaseAOService<EntityAO, EntityCriteria> extends Ab
 		} catch (Exception e) {
 			LOG.error(e, "%s", "检查AO对象ID是否为空失败");
 		}
-		boolean r = false;
-		if (o == null || o.toString().trim().length() == 0) {
-			r = true;
-		}
-		return r;
+		return o == null || o.toString().trim().length() == 0;
 	}
 
 	/** 根据ID, 删除实体类 */
 	@Override
 	@Transactional(rollbackFor = Exception.class)
 	public ServiceResult<Boolean> deleteById(String id) {
-		int result = -1;
-		result = getGeneratedMapper().deleteByPrimaryKey(id);
+		int result = getGeneratedMapper().deleteByPrimaryKey(id);
 		if (result > 0) {
 			return BOOLEAN_TRUE;
 		} else {
@@ -167,8 +161,7 @@ public abstract class AbstractBaseAOService<EntityAO, EntityCriteria> extends Ab
 	@Override
 	@Transactional(rollbackFor = Exception.class)
 	public ServiceResult<Boolean> deleteByCriteria(EntityCriteria criteria) {
-		int result = -1;
-		result = getGeneratedMapper().deleteByCriteria(criteria);
+		int result = getGeneratedMapper().deleteByCriteria(criteria);
 		LOG.info("成功删除了[%s]条信息", result);
 		if (result > 0) {
 			return BOOLEAN_TRUE;
@@ -205,8 +198,7 @@ public abstract class AbstractBaseAOService<EntityAO, EntityCriteria> extends Ab
 		page.setTotalRecords(getGeneratedMapper().countByCriteria(criteria));
 		lcd.setPageInfo(ListPageInfoDTO.fromPage(page));
 
-		ServiceResult<Object> dto = new ServiceResult<Object>(lcd);
-		return dto;
+		return new ServiceResult<Object>(lcd);
 	}
 
 	/** 根据条件查询实体类的数量 */

@@ -51,14 +51,11 @@ public abstract class AbstractTreeNodeConvertor<T> implements TreeNodeConvertor<
 		return null;
 	}
 	private static Field getDeclaredField(Object object, String fieldName) {
-		Field field = null;
-
 		Class<?> clazz = object.getClass();
 
 		while (clazz != Object.class) {
 			try {
-				field = clazz.getDeclaredField(fieldName);
-				return field;
+				return clazz.getDeclaredField(fieldName);
 			} catch (Exception e) {
 				LOG.warn("get DeclaredField exception，but passed !");
 				clazz = clazz.getSuperclass();

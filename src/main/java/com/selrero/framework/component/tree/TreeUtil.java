@@ -50,9 +50,7 @@ public class TreeUtil {
 	 * @return
 	 */
 	public static List<TreeComponentDTO> toList(TreeComponentDTO src){
-		List<TreeComponentDTO> rs=new ArrayList<TreeComponentDTO>();
-		rs=getNode(src, rs);
-		return rs;
+		return getNode(src, new ArrayList<TreeComponentDTO>());
 	}
 	/**
 	 * 树结构转成列表格式

@@ -24,9 +24,9 @@ public class MyBatisViewDataConvertor implements IViewDataConvertor {
 	private static final ObjectMapper JSONMAPPER = new ObjectMapper();
 	private static final Class<?>[] EMPTYCLASSARRAY = new Class[0];
 	private static final Object[] EMPTYOBJECTARRAY = new Object[0];
-	private static final Class<?>[] PARAMTYPE1ARGS = new Class<?>[] { java.lang.String.class };
-	private static final Class<?>[] PARAMTYPE3ARGS = new Class<?>[] { java.lang.String.class, Object.class, java.lang.String.class };
-	private static final Class<?>[] PARAMTYPE4ARGS = new Class<?>[] { java.lang.String.class, Object.class, Object.class, java.lang.String.class };
+	private static final Class<?>[] PARAMTYPE1ARGS = new Class<?>[] { String.class };
+	private static final Class<?>[] PARAMTYPE3ARGS = new Class<?>[] { String.class, Object.class, String.class };
+	private static final Class<?>[] PARAMTYPE4ARGS = new Class<?>[] { String.class, Object.class, Object.class, String.class };
 
 	@Override
 	public <EntityCriteria> EntityCriteria converCondition(ListViewFilterAO filterAO,Class<EntityCriteria> clazz) throws ServiceCheckedException {

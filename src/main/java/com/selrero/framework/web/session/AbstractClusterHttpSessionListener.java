@@ -34,6 +34,5 @@ public abstract class AbstractClusterHttpSessionListener implements HttpSessionL
 		HttpSession session = event.getSession();
 		String id = session.getId();
 		cacheManager.removeFromCache(id);
-		session = null;
 	}
 }

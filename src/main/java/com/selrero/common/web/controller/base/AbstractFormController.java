@@ -111,8 +111,7 @@ public abstract class AbstractFormController<EntityAO, EntityCriteria> {
 			// 保存数据
 			ServiceResult<Boolean> result = getAOService().saveOrUpdate(entityAO);
 			if (result.isSucceed() && result.getData()) {
-				ServiceResult<EntityAO> srEntityAO = new ServiceResult<EntityAO>(entityAO);
-				return srEntityAO;
+				return new ServiceResult<EntityAO>(entityAO);
 			} else {
 				return result;
 			}
